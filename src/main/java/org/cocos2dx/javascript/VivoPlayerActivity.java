@@ -52,7 +52,7 @@ public class VivoPlayerActivity extends Cocos2dxActivity {
 
         boolean hasTouchEvent = true;
         try {
-            mTouchEvent = adsClass.getMethod("TouchEvent");
+            mTouchEvent = adsClass.getMethod("TouchEvent", int.class, int.class);
         } catch (NoSuchMethodException e) {
             hasTouchEvent = false;
         }
