@@ -23,6 +23,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +58,9 @@ public class AdsTest {
         assertTrue(SXPluginSDKCreator.ADSWrapperAdsIsReady("Reward"));
 
         SXPluginSDKCreator.ADSWrapperShowAds("Reward");
-        TestSupport.await(() -> TestSupport.called("closed Reward"));
-        assertEquals(List.of("loaded Reward", "rewarded Reward", "closed Reward"), TestSupport.calls);
+        TestSupport.await(() -> TestSupport.calls.size() == 3);
+        // Each notifier runs on its own thread, so the reward and the close come in either order.
+        assertEquals(Set.of("loaded Reward", "rewarded Reward", "closed Reward"), Set.copyOf(TestSupport.calls));
         assertFalse(SXPluginSDKCreator.ADSWrapperAdsIsReady("Reward"));
     }
 
@@ -143,9 +145,9 @@ public class AdsTest {
 
         SXPluginSDKCreator.ADSWrapperShowAds("Reward");
         SXPluginSDKCreator.ADSWrapperShowAds("Reward");
-        TestSupport.await(() -> TestSupport.called("closed Reward"));
+        TestSupport.await(() -> TestSupport.calls.size() == 3);
         Thread.sleep(200);
-        TestSupport.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, TestSupport.calls.stream().filter(c -> c.equals("rewarded Reward")).count());
     }
 
@@ -157,7 +159,7 @@ public class AdsTest {
         video.LoadAds();
 
         assertFalse(video.IsCreated());
-        TestSupport.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.AdsIsReady());
     }
 
