@@ -114,6 +114,31 @@ public class AdsTest {
     }
 
     @Test
+    public void agreementWithPermissionsAlreadyGrantedStartsSdk() {
+        shadowOf(controller.get().getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VivoAdsSDK.GetInstance();
+        SXPluginSDK.AgreeUserAgreement();
+
+        assertEquals(Splash.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noSplashIdStartsSdkWithoutSplash() throws Exception {
+        shadowOf(controller.get().getPackageManager()).getInternalMutablePackageInfo(controller.get().getPackageName())
+                .applicationInfo.metaData.remove("VivoADS_Splash_ID");
+        shadowOf(controller.get().getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VivoAdsSDK.GetInstance();
+        SXPluginSDK.AgreeUserAgreement();
+        controller.pause().resume();
+
+        TestSupport.await(() -> VivoAdsSDK.GetInstance().IsInit() == 2);
+        assertEquals(2, VivoAdsSDK.GetInstance().IsInit());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void touchUpIsForwardedToAds() {
         controller.get().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 30, 40, 0));
 
@@ -134,6 +159,20 @@ public class AdsTest {
         video.onAdReady();
         assertTrue(video.AdsIsReady());
         assertEquals(1, ShadowLog.getLogsForTag("SXADS").stream().filter(l -> l.msg.equals("Timer Schedule")).count());
+    }
+
+    @Test
+    public void destroyInRetryWindowLetsTheReloadBeReady() {
+        RewardBasedVideo video = new RewardBasedVideo();
+        video.Init("Reward", "reward-pos");
+        video.Create();
+        video.onAdFailed(new VivoAdError("no fill"));
+        video.Destory();
+        video.Create();
+        video.LoadAds();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(video.AdsIsReady());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.jalretro.ads.sxvivoads;
 
 /**
- * Cancels any retry timer, drops the ad and marks the video uncreated. LoadAds and ShowAds are
- * ignored until Create.
+ * Cancels any retry timer, closes the retry window, drops the ad and marks the video uncreated.
+ * LoadAds and ShowAds are ignored until Create.
  */
 class ResetRewardTask implements Runnable {
     final RewardBasedVideo video;
@@ -14,6 +14,7 @@ class ResetRewardTask implements Runnable {
     @Override
     public void run() {
         video.cancelTimer();
+        video.retryPending = false;
         video.rewardAd = null;
         video.created = false;
     }

@@ -39,7 +39,8 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, UnifiedVi
     private int retryIntervalSeconds = 1;
     private boolean timerActive = false;
     /**
-     * Set by a failed load and cleared by RetryTimerTask. While it is set, onAdReady is ignored.
+     * Set by a failed load and cleared by RetryTimerTask or ResetRewardTask. While it is set,
+     * onAdReady is ignored.
      */
     boolean retryPending = false;
 

@@ -116,6 +116,8 @@ public class VivoAdsSDK implements SXInterfaceSDK, ISXActivity, ISXUserAgreement
         if (permissions.size() > 0) {
             // 请求用户同意授权
             SXPermissionMgr.checkAndRequestPermissions(this.activity, permissions, 1024);
+        } else {
+            this.startSdkOnce();
         }
     }
 
@@ -133,7 +135,7 @@ public class VivoAdsSDK implements SXInterfaceSDK, ISXActivity, ISXUserAgreement
      * 保证了一次初试化
      */
     private VivoAdsSDK startSdkOnce() {
-        // Runs only from state 0. Repeated calls from Init, the permission result or resume start
+        // Runs only from state 0. Repeated calls from Init, the agreement, the permission result or resume start
         // it once, and calls before the agreement do nothing.
         if (0 == initState) {
             initState = 1;
@@ -143,8 +145,9 @@ public class VivoAdsSDK implements SXInterfaceSDK, ISXActivity, ISXUserAgreement
 
             ApplicationInfo appInfo = SXPluginSDK.GetAppInfo();
             String splashPosId = appInfo.metaData.getString("VivoADS_Splash_ID");
-            // Splash reads the same VivoADS_Splash_ID key and closes itself when it is empty.
-            if (!splashPosId.isEmpty()) {
+            // Splash reads the same VivoADS_Splash_ID key and closes itself when it is empty. No key
+            // means no splash.
+            if (splashPosId != null && !splashPosId.isEmpty()) {
                 // Open Splash Activity
                 activity.startActivity(new Intent(activity, Splash.class));
             }
