@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Vivo union (account) SDK (the account service is not rebuilt here), with only
- * the members the project calls. Login answers with a stand-in account, the real-name query with no real-name record, and
- * exit with a confirm dialog. Answers arrive later on the main looper.
+ * the members the project calls. Login answers with a stand-in account, the real-name query with
+ * no real-name record, and exit with a confirm dialog. Answers arrive later on the main looper.
  */
 package com.vivo.unionsdk.open;
 

@@ -135,8 +135,8 @@ public class VivoAdsSDK implements SXInterfaceSDK, ISXActivity, ISXUserAgreement
      * 保证了一次初试化
      */
     private VivoAdsSDK startSdkOnce() {
-        // Runs only from state 0. Repeated calls from Init, the agreement, the permission result or resume start
-        // it once, and calls before the agreement do nothing.
+        // Runs only from state 0. Repeated calls from Init, the agreement, the permission result or
+        // resume start it once, and calls before the agreement do nothing.
         if (0 == initState) {
             initState = 1;
             initTimer = new Timer(true);
