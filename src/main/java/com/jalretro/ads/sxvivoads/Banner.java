@@ -110,7 +110,7 @@ public class Banner implements SXInterfaceADS, SXPermission, UnifiedVivoBannerAd
 
     @Override
     public Integer GetSDKID() {
-        return 120;
+        return VivoAdsSDK.SDKID;
     }
 
     @Override

@@ -132,7 +132,7 @@ public class RewardBasedVideo implements SXInterfaceADS, SXPermission, UnifiedVi
 
     @Override
     public Integer GetSDKID() {
-        return 120;
+        return VivoAdsSDK.SDKID;
     }
 
     @Override

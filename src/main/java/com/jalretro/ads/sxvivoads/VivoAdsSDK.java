@@ -168,7 +168,7 @@ public class VivoAdsSDK implements SXInterfaceSDK, ISXActivity, ISXUserAgreement
 
     @Override
     public Integer GetSDKID() {
-        return 120;
+        return SDKID;
     }
 
     /**
