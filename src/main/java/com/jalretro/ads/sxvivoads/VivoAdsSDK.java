@@ -177,12 +177,13 @@ public class VivoAdsSDK implements SXInterfaceSDK, ISXActivity, ISXUserAgreement
     public VivoAdsSDK Init() {
 
         // 检测是否已经获取权限
-        List<String> permissions = SXPermissionMgr.hasNecessaryPMSGranted(
+        SXPermissionMgr.hasNecessaryPMSGranted(
                 this.activity,
                 this.permissions,
                 this.permissionStateMap);
 
-        // The list returned above is unused; this map-only check decides whether to start.
+        // The call above records each grant in the map; this map-only check decides whether to
+        // start.
         if ( SXPermissionMgr.hasNecessaryPMSGranted(this.permissionStateMap) ) {
             this.startSdkOnce();
         }
@@ -246,7 +247,7 @@ public class VivoAdsSDK implements SXInterfaceSDK, ISXActivity, ISXUserAgreement
             while (--i >= 0) {
                 if (this.permissionStateMap.containsKey(permissions[i])) {
                     // 检测是否已经获取权限
-                    List<String> perms = SXPermissionMgr.hasNecessaryPMSGranted(
+                    SXPermissionMgr.hasNecessaryPMSGranted(
                             this.activity,
                             this.permissions,
                             this.permissionStateMap);
@@ -273,7 +274,7 @@ public class VivoAdsSDK implements SXInterfaceSDK, ISXActivity, ISXUserAgreement
         // callback still starts the SDK.
         if (0 == this.initState) {
             // 检测是否已经获取权限
-            List<String> permissions = SXPermissionMgr.hasNecessaryPMSGranted(
+            SXPermissionMgr.hasNecessaryPMSGranted(
                     this.activity,
                     this.permissions,
                     this.permissionStateMap);
