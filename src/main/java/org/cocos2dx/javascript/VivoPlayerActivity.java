@@ -50,13 +50,9 @@ public class VivoPlayerActivity extends Cocos2dxActivity {
         }
 
 
-        boolean hasTouchEvent = true;
         try {
             mTouchEvent = adsClass.getMethod("TouchEvent", int.class, int.class);
         } catch (NoSuchMethodException e) {
-            hasTouchEvent = false;
-        }
-        if (!hasTouchEvent) {
             mTouchEvent = null;
         }
     }

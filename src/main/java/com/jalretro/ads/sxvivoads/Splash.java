@@ -40,8 +40,7 @@ public class Splash extends Activity implements SplashAdListener {
 		paramsBuilder.setAppTitle("");
 		paramsBuilder.setAppDesc("");
 		paramsBuilder.setSplashOrientation(1);
-		SplashAdParams splashadparams = paramsBuilder.build();
-		splashAd = new VivoSplashAd(this, this, splashadparams);
+		splashAd = new VivoSplashAd(this, this, paramsBuilder.build());
 		splashAd.loadAd();
 	}
 
