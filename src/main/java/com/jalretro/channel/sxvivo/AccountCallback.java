@@ -11,14 +11,14 @@ import com.vivo.unionsdk.open.VivoAccountCallback;
 final class AccountCallback implements VivoAccountCallback {
 
     @Override
-    public void onVivoAccountLogin(String s, String s1, String s2) {
+    public void onVivoAccountLogin(String userName, String openId, String authToken) {
         Log.i("SXADS", "VivoUnionSDK login success");
         //query RealName info
         VivoUnion.requestRealNameInfo();
     }
 
     @Override
-    public void onVivoAccountLogout(int i) {
+    public void onVivoAccountLogout(int code) {
         Log.i("SXADS", "VivoUnionSDK logout");
         //need re-login
         VivoUnion.startLogin();

@@ -9,8 +9,8 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
  */
 final class RealNameCallback implements VivoRealNameInfoCallback {
     @Override
-    public void onGetRealNameInfoSucc(boolean b, int i) {
-        Log.i("SXADS", "VivoUnionSDK isRealName: " + b + " age: " + i);
+    public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+        Log.i("SXADS", "VivoUnionSDK isRealName: " + isRealName + " age: " + age);
     }
 
     @Override
